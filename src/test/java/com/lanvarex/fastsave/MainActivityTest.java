@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -165,6 +166,23 @@ public class MainActivityTest {
         assertEquals(View.GONE, label(videos).getVisibility());
         assertEquals(View.VISIBLE, row(videos, 0).findViewById(R.id.ivPlaybtn).getVisibility());
         assertEquals("Please Allow External Storage permission", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aScreenRecreatedWhileItsScanRunsListsEachImageOnce() throws Exception {
+        File a = save("a.jpg", 10);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+
+        // Rotated before the first scan has run, so the old grid's scan and the new one's both run after it.
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        for (Runnable scan : scans) {
+            scan.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(a.getAbsolutePath()), paths(ImageFragment.items));
+        assertEquals(1, grid(ImageFragment.imageFragment.getView()).getAdapter().getItemCount());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class ImageFragment extends Fragment {
     }
 
     private void initView() {
-        // Clearing first keeps a recreated view from listing each file twice.
+        // Empty until this view's scan hands over its files in onPostExecute.
         items.clear();
         txt_img.setText("No Image Saved");
         currentPath = Environment.getExternalStorageDirectory() + "/" + Constant.DOWNLOADFOLDER;
@@ -72,6 +72,15 @@ public class ImageFragment extends Fragment {
         new fetchImages().execute();
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 8001);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Both grids were scanned before storage was granted, so each scans again once it is.
+        if (requestCode == 8001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new fetchImages().execute();
+            VideoFragment.videoFragment.new fetchVideo().execute();
         }
     }
 
@@ -90,6 +99,12 @@ public class ImageFragment extends Fragment {
 
     class fetchImages extends AsyncTask<Void, Void, Void> {
 
+        /**
+         * The scan's own files. Only onPostExecute, on the UI thread, hands them to items, so a
+         * scan still running when the view is remade neither adds to nor races with the shown list.
+         */
+        private final ArrayList<DownloadModel> found = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             File path = new File(currentPath);
@@ -102,7 +117,7 @@ public class ImageFragment extends Fragment {
             }
             if (files != null) {
                 for (File file : files) {
-                    items.add(new DownloadModel(file.getAbsolutePath()));
+                    found.add(new DownloadModel(file.getAbsolutePath()));
                 }
             }
 
@@ -111,6 +126,12 @@ public class ImageFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A scan that ends after a rotation belongs to a fragment with no activity left to draw in.
+            if (!isAdded()) {
+                return;
+            }
+            items.clear();
+            items.addAll(found);
             if (!items.isEmpty()) {
                 // Turns the oldest-first sort into newest first: times 10, 20, 30 are shown as 30,
                 // 20, 10.

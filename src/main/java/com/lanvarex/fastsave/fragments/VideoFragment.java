@@ -89,6 +89,12 @@ public class VideoFragment extends Fragment {
 
     class fetchVideo extends AsyncTask<Void, Void, Void> {
 
+        /**
+         * The scan's own files. Only onPostExecute, on the UI thread, hands them to items, so a
+         * scan still running when the view is remade neither adds to nor races with the shown list.
+         */
+        private final ArrayList<DownloadModel> found = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... voids) {
             File path = new File(currentPath);
@@ -104,7 +110,7 @@ public class VideoFragment extends Fragment {
             }
             if (files != null) {
                 for (File file : files) {
-                    items.add(new DownloadModel(file.getAbsolutePath()));
+                    found.add(new DownloadModel(file.getAbsolutePath()));
                 }
             }
             return null;
@@ -113,6 +119,12 @@ public class VideoFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // A scan that ends after a rotation belongs to a fragment with no activity left to draw in.
+            if (!isAdded()) {
+                return;
+            }
+            items.clear();
+            items.addAll(found);
             if (!items.isEmpty()) {
                 // Reverses to newest first: times 10, 20, 30 are shown as 30, 20, 10.
                 Collections.reverse(items);
