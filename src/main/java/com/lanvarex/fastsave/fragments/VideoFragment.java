@@ -103,7 +103,7 @@ public class VideoFragment extends Fragment {
             if (!path.exists()) {
                 path.mkdirs();
             }
-            File[] files = path.listFiles(new SortFile());
+            File[] files = path.listFiles(new FilterFile());
             if (files != null) {
                 // Ascending by modification time, oldest first.
                 Arrays.sort(files, new CompareFile());
@@ -148,7 +148,7 @@ public class VideoFragment extends Fragment {
             }
         }
 
-        class SortFile implements FileFilter {
+        class FilterFile implements FileFilter {
             @Override
             public boolean accept(File file) {
                 // Case-sensitive suffix match, so "clip.MP4" is skipped.
