@@ -154,8 +154,7 @@ public class ImageFragment extends Fragment {
             public int compare(File file, File t1) {
                 // Long.compareTo orders the millisecond times without the overflow an int cast of
                 // their difference could cause.
-                int m = Long.valueOf(file.lastModified()).compareTo(t1.lastModified());
-                return m;
+                return Long.valueOf(file.lastModified()).compareTo(t1.lastModified());
             }
         }
 
