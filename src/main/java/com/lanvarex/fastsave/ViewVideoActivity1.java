@@ -21,7 +21,7 @@ public class ViewVideoActivity1 extends Activity {
         setContentView(R.layout.activity_view_video);
         final int position = getIntent().getIntExtra("position", 0);
         final String videoPath = getIntent().getStringExtra("videoPath");
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         videoView.setVideoPath(videoPath);
         videoView.start();

@@ -86,11 +86,11 @@ public class MainActivityTest {
     }
 
     static RecyclerView grid(View fragmentView) {
-        return (RecyclerView) fragmentView.findViewById(R.id.rec_img_video);
+        return fragmentView.findViewById(R.id.rec_img_video);
     }
 
     private static TextView label(View fragmentView) {
-        return (TextView) fragmentView.findViewById(R.id.txt_img);
+        return fragmentView.findViewById(R.id.txt_img);
     }
 
     /** Saves a picture as wide in pixels as its time in seconds, so a decoded bitmap tells which file it came from. */
@@ -207,7 +207,7 @@ public class MainActivityTest {
         assertEquals(ViewImageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("position", -1));
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, intent).setup().get();
-        ImageView image = (ImageView) viewer.findViewById(R.id.img_full);
+        ImageView image = viewer.findViewById(R.id.img_full);
         idleUntil(() -> image.getDrawable() != null);
         assertEquals(10, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
